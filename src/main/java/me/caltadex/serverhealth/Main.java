@@ -1,5 +1,6 @@
 package me.caltadex.serverhealth;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -185,7 +186,7 @@ public class Main extends JavaPlugin {
 				sender.sendMessage(ChatColor.DARK_GREEN + "Players Online: " + ChatColor.GRAY + PlayersOnline + " / " + MaxPlayers);
 				sender.sendMessage(ChatColor.DARK_GREEN + "Online Mode: " + ChatColor.GRAY + OnlineMode);
 				sender.sendMessage(ChatColor.DARK_GREEN + "Server Uptime: " + ChatColor.GRAY + printUptime());
-				sender.sendMessage(ChatColor.DARK_GREEN + "Server Startup Date: " + ChatColor.GRAY);
+				sender.sendMessage(ChatColor.DARK_GREEN + "Server Startup Date: " + ChatColor.GRAY + new Date(timeStartup));
 				Iterator<Map.Entry<String, Integer>> it = entities.entrySet().iterator();
 			    while (it.hasNext()) {
 			        Map.Entry<String,Integer> pairs = (Map.Entry<String,Integer>)it.next();

@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's static access to the server.
+package org.bukkit;
+
+public class Bukkit {
+	private static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static void setServer(Server server) {
+		Bukkit.server = server;
+	}
+
+	public static String getBukkitVersion() {
+		return "Bukkit stand-in";
+	}
+}

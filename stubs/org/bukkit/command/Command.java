@@ -1,0 +1,14 @@
+// Stand-in for a Bukkit command: its name.
+package org.bukkit.command;
+
+public class Command {
+	private String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
