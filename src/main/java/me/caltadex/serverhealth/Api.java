@@ -10,10 +10,11 @@ public class Api {
 	}
 
 	public String MemInfo() {
-		Runtime runtime = plugin.runtime;
 		int mb = plugin.mb;
-		return "Max: " + runtime.maxMemory() / mb + "MB Allocated: " + runtime.totalMemory() / mb + "MB Free: "
-				+ runtime.freeMemory() / mb + "MB Used: " + (runtime.totalMemory() - runtime.freeMemory()) / mb + "MB";
+		long allocated = plugin.runtime.totalMemory();
+		long free = plugin.runtime.freeMemory();
+		return "Max: " + plugin.runtime.maxMemory() / mb + "MB Allocated: " + allocated / mb + "MB Free: " + free / mb
+				+ "MB Used: " + (allocated - free) / mb + "MB";
 	}
 
 	public String DiskInfo() {
