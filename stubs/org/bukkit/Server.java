@@ -51,16 +51,6 @@ public class Server {
 		return new ArrayList<World>(worlds);
 	}
 
-	// The first world is the default one, which the server keeps.
-	public boolean unloadWorld(World world, boolean save) {
-		if (worlds.indexOf(world) < 1) {
-			return false;
-		}
-		worlds.remove(world);
-		System.out.println("Unloaded world " + world.getName());
-		return true;
-	}
-
 	public static void main(String[] args) throws Exception {
 		Map<String, List<List<String>>> map = new Yaml().load(new FileInputStream(args[0]));
 		List<World> worlds = new ArrayList<World>();

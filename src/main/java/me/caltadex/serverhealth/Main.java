@@ -231,7 +231,10 @@ public class Main extends JavaPlugin {
 				int Chunks = 0;
 				for(World w : getServer().getWorlds()) {
 					if (w.getPlayers().size() == 0) {
-						Bukkit.getServer().unloadWorld(w, true);
+						for(Chunk c : w.getLoadedChunks()) {
+							Chunks++;
+							w.unloadChunk(c);
+						}
 					} else {
 					for(Chunk c : w.getLoadedChunks()) {
 						boolean hasPlayer = false;

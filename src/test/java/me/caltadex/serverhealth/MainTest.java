@@ -73,9 +73,10 @@ class MainTest {
 	@Test
 	void unloadChunks() {
 		send("unloadchunks");
-		assertEquals(1, server.getWorlds().size());
+		assertEquals(2, server.getWorlds().size());
 		assertEquals(1, server.getWorlds().get(0).getLoadedChunks().length);
 		assertEquals(2, server.getWorlds().get(0).getEntities().size());
+		assertEquals(0, server.getWorlds().get(1).getLoadedChunks().length);
 	}
 
 	@Test
