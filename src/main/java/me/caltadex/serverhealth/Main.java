@@ -189,7 +189,7 @@ public class Main extends JavaPlugin {
 				sender.sendMessage(ChatColor.DARK_GREEN + "Server Startup Date: " + ChatColor.GRAY + new Date(timeStartup));
 				Iterator<Map.Entry<String, Integer>> it = entities.entrySet().iterator();
 			    while (it.hasNext()) {
-			        Map.Entry<String,Integer> pairs = (Map.Entry<String,Integer>)it.next();
+			        Map.Entry<String,Integer> pairs = it.next();
 			        String world = pairs.getKey();
 			        int c = pairs.getValue();
 			        sender.sendMessage(ChatColor.DARK_GREEN + "Entities in " + world + ": " + ChatColor.GRAY + c);
