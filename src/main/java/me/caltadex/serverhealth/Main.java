@@ -65,14 +65,12 @@ public class Main extends JavaPlugin {
                     public void run() {
                     	try {
                         long now = System.currentTimeMillis();
-                        double timeSpent1 = (now - lastlagcheck);
-                        double timeSpent = timeSpent1 / 1000;
+                        double timeSpent = (now - lastlagcheck) / 1000.0;
                         if(timeSpent < 1) {
                             timeSpent = 1;
                         }
-                        double thetps = (40/(timeSpent));
-                        tps_new = thetps;
-                        tps = (int)Math.ceil(thetps);
+                        tps_new = 40 / timeSpent;
+                        tps = (int)Math.ceil(tps_new);
                         lastlagcheck = System.currentTimeMillis();
                     	} catch (Exception e) {
                     		e.printStackTrace();
