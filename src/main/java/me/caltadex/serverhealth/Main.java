@@ -103,14 +103,8 @@ public class Main extends JavaPlugin {
 	    long totalSecond = secondsDisplay - ((minutesDisplay) * 60);
 	    long totalMinute = minutesDisplay - ((hoursDisplay) * 60);
 	    long totalHour = hoursDisplay - ((DaysDisplay) * 24);
-	    long totalDay = DaysDisplay;
-	 
-	    String second = String.valueOf(totalSecond);
-	    String minute = String.valueOf(totalMinute);
-	    String hour = String.valueOf(totalHour);
-	    String days = String.valueOf(totalDay);
 	    
-	    return days + "Days " + hour + "Hours " + minute + "Minutes " + second + "Seconds";
+	    return DaysDisplay + "Days " + totalHour + "Hours " + totalMinute + "Minutes " + totalSecond + "Seconds";
 	    
 	}
 	
